@@ -1,0 +1,210 @@
+package com.dorberen.loveromanticvideostatus.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorberen.loveromanticvideostatus.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import d.b.k.l;
+
+import app.adapter.EndlessScrollListener;
+import app.adapter.RemoteVideoAdapter;
+import app.model.VideoResponse;
+import app.network.RetrofitClient;
+import app.network.VideoApi;
+import app.util.ConnectionChecker;
+import app.util.VideoItem;
+
+import i.c0;
+import i.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a paged grid of videos. A language of "No" (any case) uses getVideosByArtist, and any
+ * other value uses getVideosByCategory.
+ */
+public class VideoStatusActivity extends l {
+    public RemoteVideoAdapter adapter;
+    public Activity activity;
+    public ConnectionChecker connectionChecker;
+    public AVLoadingIndicatorView loader;
+    public AVLoadingIndicatorView loader1;
+    public EndlessScrollListener scrollListener;
+    public ArrayList<VideoItem> statuses = new ArrayList<>();
+    public RecyclerView videoList;
+    public int categoryId = 1;
+    public int page = 1;
+    public String language = "No";
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_video_status);
+        this.activity = this;
+        this.connectionChecker = new ConnectionChecker(this.activity);
+        TextView textView = (TextView) findViewById(R.id.tvTitle);
+        this.videoList = (RecyclerView) findViewById(R.id.rvVideoList);
+        this.loader = (AVLoadingIndicatorView) findViewById(R.id.avLoader);
+        this.loader1 = (AVLoadingIndicatorView) findViewById(R.id.avLoader1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2);
+        this.videoList.setLayoutManager(gridLayoutManager);
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoStatusActivity.this.onBackPressed();
+            }
+        });
+        // getIntExtra returns 1 when "id" is absent or is not an int.
+        this.categoryId = getIntent().getIntExtra("id", 1);
+        String title = getIntent().getStringExtra("title");
+        // getStringExtra returns null when "Lang" is absent, replacing the "No" default. The
+        // equalsIgnoreCase calls below then throw, so launchers must always supply it.
+        this.language = getIntent().getStringExtra("Lang");
+        textView.setText(title);
+        this.scrollListener = new EndlessScrollListener(gridLayoutManager) {
+            @Override
+            public void onLoadMore(int nextPage, int totalItems, RecyclerView recyclerView) {
+                // page has to be set before the fetch, because the request reads it when the call
+                // is built. It is advanced even when offline.
+                VideoStatusActivity.this.page = nextPage;
+                if (!VideoStatusActivity.this.connectionChecker.isConnected()) {
+                    Toast.makeText(VideoStatusActivity.this.activity, "Check Your Internet", 0).show();
+                } else if (VideoStatusActivity.this.language.equalsIgnoreCase("No")) {
+                    VideoStatusActivity.this.fetchMoreStatuses();
+                } else {
+                    VideoStatusActivity.this.fetchMoreStatusesAlt();
+                }
+            }
+        };
+        if (!this.connectionChecker.isConnected()) {
+            Toast.makeText(this.activity, "Check Your Internet", 0).show();
+        } else if (this.language.equalsIgnoreCase("No")) {
+            fetchStatuses();
+        } else {
+            fetchStatusesAlt();
+        }
+        this.videoList.a(this.scrollListener);
+    }
+
+    /**
+     * First-page load using the full-screen loader. A successful non-empty reply replaces the list
+     * and installs a fresh adapter.
+     */
+    public void fetchStatuses() {
+        this.loader.setVisibility(View.VISIBLE);
+        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+            @Override
+            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+                VideoStatusActivity.this.loader.setVisibility(View.GONE);
+                // An empty reply leaves the current list and adapter untouched, and the loader is
+                // hidden on every outcome.
+                if (response.a() && response.b.items.size() > 0) {
+                    VideoStatusActivity.this.statuses.clear();
+                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
+                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
+                }
+            }
+
+            @Override
+            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+                // Failure only hides the loader. No message is shown and page is not rolled back.
+                VideoStatusActivity.this.loader.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Same flow as fetchStatuses. Only the endpoint differs, and both send "statuslist", the
+     * category, "1" and the page.
+     */
+    public void fetchStatusesAlt() {
+        this.loader.setVisibility(View.VISIBLE);
+        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+            @Override
+            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+                VideoStatusActivity.this.loader.setVisibility(View.GONE);
+                if (response.a() && response.b.items.size() > 0) {
+                    VideoStatusActivity.this.statuses.clear();
+                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
+                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
+                }
+            }
+
+            @Override
+            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+                VideoStatusActivity.this.loader.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Next-page load using the second loader. Items are appended, never replacing what is already
+     * shown.
+     */
+    public void fetchMoreStatuses() {
+        this.loader1.setVisibility(View.VISIBLE);
+        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+            @Override
+            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                if (response.a() && response.b.items.size() > 0) {
+                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    if (VideoStatusActivity.this.adapter != null) {
+                        VideoStatusActivity.this.adapter.a_4.b();
+                        return;
+                    }
+                    // An adapter is built here only when none exists yet, that is, when the first
+                    // page failed or came back empty.
+                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
+                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
+                }
+            }
+
+            @Override
+            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Same append flow as fetchMoreStatuses, using the category endpoint.
+     */
+    public void fetchMoreStatusesAlt() {
+        this.loader1.setVisibility(View.VISIBLE);
+        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+            @Override
+            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                if (response.a() && response.b.items.size() > 0) {
+                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    if (VideoStatusActivity.this.adapter != null) {
+                        VideoStatusActivity.this.adapter.a_4.b();
+                        return;
+                    }
+                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
+                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
+                }
+            }
+
+            @Override
+            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+            }
+        });
+    }
+}
