@@ -5,27 +5,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.dorberen.loveromanticvideostatus.activity.VideoStatusActivity;
-
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     // The minimum amount of items to have below your current scroll position
     // before loading more.
     public int visibleThreshold = 5;
     // The current offset index of data you have loaded
-    public int currentPage = 0;
+    public int currentPage = 1;
     // The total number of items in the dataset after the last load
     public int previousTotal = 0;
     // True if we are still waiting for the last set of data to load.
     public boolean loading = true;
 
     // sets the starting page index
-    public int startingPage = 0;
+    public int startingPage = 1;
 
     public RecyclerView.LayoutManager layoutManager;
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.b0();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
 
     }
 
@@ -34,12 +32,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     // but first we check if we are waiting for the previous load to finish.
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int totalItemCount = layoutManager.j();
+        int totalItemCount = layoutManager.getItemCount();
         int firstVisibleItem = 0;
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
 
             for (int i = 0; i < lastVisibleItemPositions.length; i++) {
                 if (i == 0) {
@@ -49,9 +47,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 }
             }
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).S();
+            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).S();
+            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If current dataset is changed/cleared then reset variables to start from
@@ -75,20 +73,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         // If it isn't currently loading, we check to see if we have breached
         // the visibleThreshold and need to reload more data.
-        // If we do need to reload some more data, the activity fetches the next page.
+        // If we do need to reload some more data, we execute onLoadMore to fetch the data.
         // threshold should reflect how many total columns there are too
         if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
             currentPage++;
-            VideoStatusActivity.PagingScrollListener listener = (VideoStatusActivity.PagingScrollListener) this;
-            VideoStatusActivity activity = listener.this$0;
-            activity.pageNumber++;
-            // The activity's flag decides which loader fetches the next page
-            if (activity.filterFlag.equalsIgnoreCase("No")) {
-                activity.loadVideos();
-            } else {
-                activity.loadFilteredVideos();
-            }
+            onLoadMore(currentPage, totalItemCount, view);
             loading = true;
         }
     }
+
+    // Defines the process for actually loading more data based on page
+    public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.model.NumberFormatter;
 import app.model.VideoItem;
 
@@ -60,7 +62,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (url == null || url.equalsIgnoreCase("") || url.equalsIgnoreCase("null"))
                 url = "";
             if (!url.equals(""))
-                e.b.a.b.b(activity).a(activity).a(url).a(itemHolder.thumbnail);
+                Glide.with(activity).load(url).into(itemHolder.thumbnail);
             try {
                 itemHolder.viewCount.setText(NumberFormatter.formatCount(Integer.parseInt(item.views)));
             } catch (NumberFormatException e) {

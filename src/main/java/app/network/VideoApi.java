@@ -1,15 +1,16 @@
 package app.network;
 
-import app.response.VideoResponse;
+import app.model.VideoResponse;
 
-import i.j0.d_2;
-import i.j0.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface VideoApi {
 
-    @d_2("deenew_api.php?key=YOUR_API_KEY")
-    i.d_2<VideoResponse> getVideosByArtist(@p("param_key") String key, @p("req") String req, @p("artist_id") String artistId, @p("video_type") String videoType, @p("page") String page);
+    @GET("deenew_api.php?key=YOUR_API_KEY")
+    Call<VideoResponse> getVideosByArtist(@Query("param_key") String key, @Query("req") String req, @Query("artist_id") String artistId, @Query("video_type") String videoType, @Query("page") String page);
 
-    @d_2("deenew_api.php?key=YOUR_API_KEY")
-    i.d_2<VideoResponse> getVideosByCategory(@p("param_key") String key, @p("req") String req, @p("category_id") String categoryId, @p("video_type") String videoType, @p("page") String page);
+    @GET("deenew_api.php?key=YOUR_API_KEY")
+    Call<VideoResponse> getVideosByCategory(@Query("param_key") String key, @Query("req") String req, @Query("category_id") String categoryId, @Query("video_type") String videoType, @Query("page") String page);
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberen.loveromanticvideostatus.R;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.LocalVideoAdapter;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * Shows the files of the app-named folder on external storage in a two-column grid, in the reverse
  * of the listing order.
  */
-public class DownloadActivity extends l {
+public class DownloadActivity extends AppCompatActivity {
     public Activity activity;
     public LocalVideoAdapter adapter;
     public File[] files;

@@ -3,22 +3,22 @@ package com.dorberen.loveromanticvideostatus.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.dorberen.loveromanticvideostatus.R;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.AdEventListener;
 
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
     public Activity activity;
     public int permissionRequestCode = 23;
 
@@ -32,24 +32,17 @@ public class MainActivity extends l {
         activity = this;
         // Each result is compared with 0, the granted value. If either permission differs, a
         // request is made.
-        boolean granted = d.g.e.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && d.g.e.a.a(this, "android.permission.READ_PHONE_STATE") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
         if (!granted) {
-            if (d.g.d.b.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                d.g.d.b.a(this, "android.permission.READ_PHONE_STATE");
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE");
             }
             // The requested set is not the checked set. READ_PHONE_STATE is checked but not
             // requested, and WRITE_EXTERNAL_STORAGE is requested but not checked.
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             int requestCode = permissionRequestCode;
-            // Activity.requestPermissions exists only from API 23. Older devices go through a
-            // main-looper post instead.
-            if (Build.VERSION.SDK_INT >= 23) {
-                a(requestCode);
-                requestPermissions(permissions, requestCode);
-            } else {
-                new Handler(Looper.getMainLooper()).post(new d.g.d.a(permissions, this, requestCode));
-            }
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);

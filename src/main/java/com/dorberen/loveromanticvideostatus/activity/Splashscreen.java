@@ -13,9 +13,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.dorberen.loveromanticvideostatus.R;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.ConnectionChecker;
 
@@ -32,7 +34,7 @@ import e.e.a.a.j;
  * After 2000 ms this opens MainActivity when connected. Otherwise it shows a dialog built in place
  * and stays on this screen.
  */
-public class Splashscreen extends l {
+public class Splashscreen extends AppCompatActivity {
     public ConnectionChecker connectionChecker;
 
     @Override
@@ -57,9 +59,9 @@ public class Splashscreen extends l {
                 if (!Splashscreen.this.connectionChecker.isConnected()) {
                     e_2 androidAlertDialog = new e_2(Splashscreen.this);
                     androidAlertDialog.a = Splashscreen.this.getString(R.string.noInterNetConnect);
-                    androidAlertDialog.m = d.g.e.a.a(Splashscreen.this.getApplicationContext(), R.color.colorAccent);
+                    androidAlertDialog.m = ContextCompat.getColor(Splashscreen.this.getApplicationContext(), R.color.colorAccent);
                     androidAlertDialog.b = Splashscreen.this.getString(R.string.no_internet_body);
-                    androidAlertDialog.k = d.g.e.a.a(Splashscreen.this.getApplicationContext(), R.color.colorAccent);
+                    androidAlertDialog.k = ContextCompat.getColor(Splashscreen.this.getApplicationContext(), R.color.colorAccent);
                     androidAlertDialog.c = Splashscreen.this.getString(R.string.ok);
                     androidAlertDialog.h = e.e.a.a.a.POP;
                     // n feeds setCancelable below. With false, back presses and outside taps do

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorberen.loveromanticvideostatus.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.EndlessScrollListener;
 import app.adapter.RemoteVideoAdapter;
@@ -20,10 +20,11 @@ import app.model.VideoResponse;
 import app.network.RetrofitClient;
 import app.network.VideoApi;
 import app.util.ConnectionChecker;
-import app.util.VideoItem;
+import app.model.VideoItem;
 
-import i.c0;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Shows a paged grid of videos. A language of "No" (any case) uses getVideosByArtist, and any
  * other value uses getVideosByCategory.
  */
-public class VideoStatusActivity extends l {
+public class VideoStatusActivity extends AppCompatActivity {
     public RemoteVideoAdapter adapter;
     public Activity activity;
     public ConnectionChecker connectionChecker;
@@ -91,7 +92,7 @@ public class VideoStatusActivity extends l {
         } else {
             fetchStatusesAlt();
         }
-        this.videoList.a(this.scrollListener);
+        this.videoList.addOnScrollListener(this.scrollListener);
     }
 
     /**
@@ -100,15 +101,15 @@ public class VideoStatusActivity extends l {
      */
     public void fetchStatuses() {
         this.loader.setVisibility(View.VISIBLE);
-        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoStatusActivity.this.loader.setVisibility(View.GONE);
                 // An empty reply leaves the current list and adapter untouched, and the loader is
                 // hidden on every outcome.
-                if (response.a() && response.b.items.size() > 0) {
+                if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.clear();
-                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    VideoStatusActivity.this.statuses.addAll(response.body().items);
                     VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
                     videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
@@ -116,7 +117,7 @@ public class VideoStatusActivity extends l {
             }
 
             @Override
-            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+            public void onFailure(Call<VideoResponse> call, Throwable throwable) {
                 // Failure only hides the loader. No message is shown and page is not rolled back.
                 VideoStatusActivity.this.loader.setVisibility(View.GONE);
             }
@@ -129,13 +130,13 @@ public class VideoStatusActivity extends l {
      */
     public void fetchStatusesAlt() {
         this.loader.setVisibility(View.VISIBLE);
-        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoStatusActivity.this.loader.setVisibility(View.GONE);
-                if (response.a() && response.b.items.size() > 0) {
+                if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.clear();
-                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                    VideoStatusActivity.this.statuses.addAll(response.body().items);
                     VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
                     videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
@@ -143,7 +144,7 @@ public class VideoStatusActivity extends l {
             }
 
             @Override
-            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+            public void onFailure(Call<VideoResponse> call, Throwable throwable) {
                 VideoStatusActivity.this.loader.setVisibility(View.GONE);
             }
         });
@@ -155,14 +156,14 @@ public class VideoStatusActivity extends l {
      */
     public void fetchMoreStatuses() {
         this.loader1.setVisibility(View.VISIBLE);
-        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoStatusActivity.this.loader1.setVisibility(View.GONE);
-                if (response.a() && response.b.items.size() > 0) {
-                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                if (response.isSuccessful() && response.body().items.size() > 0) {
+                    VideoStatusActivity.this.statuses.addAll(response.body().items);
                     if (VideoStatusActivity.this.adapter != null) {
-                        VideoStatusActivity.this.adapter.a_4.b();
+                        VideoStatusActivity.this.adapter.notifyDataSetChanged();
                         return;
                     }
                     // An adapter is built here only when none exists yet, that is, when the first
@@ -174,7 +175,7 @@ public class VideoStatusActivity extends l {
             }
 
             @Override
-            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+            public void onFailure(Call<VideoResponse> call, Throwable throwable) {
                 VideoStatusActivity.this.loader1.setVisibility(View.GONE);
             }
         });
@@ -185,14 +186,14 @@ public class VideoStatusActivity extends l {
      */
     public void fetchMoreStatusesAlt() {
         this.loader1.setVisibility(View.VISIBLE);
-        RetrofitClient.getRetrofit().a(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).a(new f_2<VideoResponse>() {
+        RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void a(i.d_2<VideoResponse> call, c0<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 VideoStatusActivity.this.loader1.setVisibility(View.GONE);
-                if (response.a() && response.b.items.size() > 0) {
-                    VideoStatusActivity.this.statuses.addAll(response.b.items);
+                if (response.isSuccessful() && response.body().items.size() > 0) {
+                    VideoStatusActivity.this.statuses.addAll(response.body().items);
                     if (VideoStatusActivity.this.adapter != null) {
-                        VideoStatusActivity.this.adapter.a_4.b();
+                        VideoStatusActivity.this.adapter.notifyDataSetChanged();
                         return;
                     }
                     VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
@@ -202,7 +203,7 @@ public class VideoStatusActivity extends l {
             }
 
             @Override
-            public void a(i.d_2<VideoResponse> call, Throwable throwable) {
+            public void onFailure(Call<VideoResponse> call, Throwable throwable) {
                 VideoStatusActivity.this.loader1.setVisibility(View.GONE);
             }
         });

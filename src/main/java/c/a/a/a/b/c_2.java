@@ -101,7 +101,7 @@ public abstract class c_2 implements IBinder.DeathRecipient {
             c_2 callback = a.get();
             if (callback != null) {
                 // A null info is forwarded as a null payload, not as an empty e_2.
-                callback.a(4, info != null ? new e_2(info.b, info.c, info.d, info.e, info.f) : null, null);
+                callback.a(4, info != null ? new e_2(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume) : null, null);
             }
         }
 

@@ -1,0 +1,30 @@
+package c.a.a.a.b;
+
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.ParcelableVolumeInfo;
+
+import java.util.List;
+
+/**
+ * A media controller's callback, as a session calls it: its end, extras, metadata, volume info,
+ * queue title and queue.
+ */
+public interface a {
+    void a();
+
+    void a(Bundle extras);
+
+    void a(MediaMetadataCompat metadata);
+
+    void a(ParcelableVolumeInfo info);
+
+    void a(CharSequence title);
+
+    void a(List<MediaSessionCompat.QueueItem> queue);
+
+    /** The stub that the session side calls. */
+    abstract class a_2 implements a {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK (not the SDK itself): a plain banner place that loads no ads, with only
+ * the members that the app uses.
+ */
+package com.facebook.ads;
+
+/** Why an ad failed, as handed to AdListener. */
+public class AdError {
+}
