@@ -16,6 +16,6 @@ public class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.startActivity(new Intent(adapter.activity, VideoViewActivity.class).putExtra("url", adapter.files[position].getAbsolutePath()).putExtra("id", adapter.files[position].getName()));
+        adapter.activity.startActivity(new Intent(adapter.activity, VideoViewActivity.class).putExtra("url", adapter.files[position].getAbsolutePath()).putExtra("id", adapter.files[position].getName().replaceFirst("\\.mp4$", "")));
     }
 }
