@@ -18,7 +18,7 @@ BASE = "/admin_panel/api/"
 PAGE_SIZE = 10
 
 with open(os.path.join(HERE, "videos.json")) as f:
-    VIDEOS = json.load(f)
+    VIDEOS = json.load(f)["videos"]
 
 
 class Handler(BaseHTTPRequestHandler):

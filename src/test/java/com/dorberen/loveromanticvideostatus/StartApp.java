@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final Deque<Activity> screens = new ArrayDeque<>();
-    private String lastToast;
+    private Toast lastToast;
     private int step;
 
     @Test
@@ -66,7 +67,12 @@ public class StartApp {
             } else {
                 String[] name = action.split(":");
                 List<View> found = find(name[0]);
-                found.get(name.length > 1 ? Integer.parseInt(name[1]) : 0).performClick();
+                int index = name.length > 1 ? Integer.parseInt(name[1]) : 0;
+                if (index >= found.size()) {
+                    System.out.println("[no view " + action + " is shown here]");
+                    continue;
+                }
+                found.get(index).performClick();
             }
             settle();
             show(action);
@@ -97,9 +103,9 @@ public class StartApp {
         }
         Activity current = screens.peek();
         System.out.println("== after " + action + ": " + current.getClass().getSimpleName() + (current.isFinishing() ? " (finished: the app is closed)" : ""));
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("[toast] " + toast);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
         lastToast = toast;
         print(current.getWindow().getDecorView(), "  ");
