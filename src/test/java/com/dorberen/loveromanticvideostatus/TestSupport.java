@@ -89,9 +89,8 @@ public final class TestSupport {
 
     /** Starts the launcher activity as the manifest names it and lets the splash's 2 s pass. */
     public static Activity launch() throws ClassNotFoundException {
-        Activity launcher = Robolectric.buildActivity(Activity.class).get();
-        Intent intent = launcher.getPackageManager().getLaunchIntentForPackage(launcher.getPackageName());
-        launcher.startActivity(intent);
+        Context app = RuntimeEnvironment.getApplication();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         splash = startedActivity();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity next = startedActivity();
