@@ -32,9 +32,8 @@ public class VideoListTest {
         TestSupport.startApi();
     }
 
-    private static VideoStatusActivity open(Object id, String lang) {
-        Intent intent = new Intent().putExtra("title", "Songs").putExtra("Lang", lang);
-        intent = id instanceof Integer ? intent.putExtra("id", (int) id) : intent.putExtra("id", (String) id);
+    private static VideoStatusActivity open(int id, String lang) {
+        Intent intent = new Intent().putExtra("id", id).putExtra("title", "Songs").putExtra("Lang", lang);
         return Robolectric.buildActivity(VideoStatusActivity.class, intent).setup().get();
     }
 
@@ -128,7 +127,7 @@ public class VideoListTest {
 
     @Test
     public void tappingAVideoOpensThePlayerWithItsUrlAndId() {
-        VideoStatusActivity list = open("1", "No");
+        VideoStatusActivity list = open(1, "No");
         waitForPage(list, 10);
         list.videoList.getLayoutManager().findViewByPosition(0).performClick();
 
