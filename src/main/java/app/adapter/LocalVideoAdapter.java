@@ -61,6 +61,10 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                // A reused row keeps no earlier file's name or image.
+                itemHolder.thumbnail.setImageBitmap(null);
+                itemHolder.nameText.setText("");
             }
             itemHolder.mainLayout.setOnClickListener(new PlayClickListener(this, position));
         }

@@ -63,6 +63,8 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 url = "";
             if (!url.equals(""))
                 Glide.with(activity).load(url).into(itemHolder.thumbnail);
+            else
+                Glide.with(activity).clear(itemHolder.thumbnail);
             try {
                 itemHolder.viewCount.setText(NumberFormatter.formatCount(Integer.parseInt(item.views)));
             } catch (NumberFormatException e) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +73,16 @@ public class MainScreensTest {
     }
 
     @Test
+    public void leavingTheSplashWithinTwoSecondsOpensNothing() {
+        ActivityController<Splashscreen> controller = Robolectric.buildActivity(Splashscreen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void mainAsksForStorageUnlessReadStorageAndPhoneStateAreBothGranted() {
         String[][] grants = {{}, {READ}, {READ, "android.permission.READ_PHONE_STATE"}};
         for (String[] granted : grants) {
@@ -83,7 +94,7 @@ public class MainScreensTest {
                 assertNull(asked);
             } else {
                 assertEquals(23, asked.requestCode);
-                assertArrayEquals(new String[]{READ, "android.permission.WRITE_EXTERNAL_STORAGE"}, asked.requestedPermissions);
+                assertArrayEquals(new String[]{READ, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"}, asked.requestedPermissions);
             }
         }
     }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 
@@ -109,6 +111,25 @@ public class PlayerTest {
         player.findViewById(R.id.llDwnload).performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDownloadCutOffPartwayKeepsNoFileAndSaysItFailed() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        url = "http://127.0.0.1:" + server.getLocalPort() + "/clip.mp4";
+        VideoViewActivity player = play("103").get();
+        File saved = new File(Environment.getExternalStorageDirectory(), player.getString(R.string.app_name) + "/103.mp4");
+
+        player.findViewById(R.id.llDwnload).performClick();
+        try (server; Socket client = server.accept()) {
+            client.getInputStream().read(new byte[4096]);
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\npartial".getBytes());
+            TestSupport.waitFor(saved::exists);
+            client.setSoLinger(true, 0);
+        }
+        TestSupport.waitFor(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved.exists());
+        assertTrue(shadowOf(player.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test

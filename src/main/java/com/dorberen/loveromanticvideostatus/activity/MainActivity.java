@@ -38,9 +38,8 @@ public class MainActivity extends AppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE");
             }
-            // The requested set is not the checked set. READ_PHONE_STATE is checked but not
-            // requested, and WRITE_EXTERNAL_STORAGE is requested but not checked.
-            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            // Both checked permissions are requested, and WRITE_EXTERNAL_STORAGE with them.
+            String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
             int requestCode = permissionRequestCode;
             ActivityCompat.requestPermissions(this, permissions, requestCode);
         }

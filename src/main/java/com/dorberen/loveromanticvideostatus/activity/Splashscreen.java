@@ -36,6 +36,7 @@ import e.e.a.a.j;
  */
 public class Splashscreen extends AppCompatActivity {
     public ConnectionChecker connectionChecker;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -53,7 +54,8 @@ public class Splashscreen extends AppCompatActivity {
         this.connectionChecker = new ConnectionChecker(this);
         // A Handler built without a looper binds to the current thread's looper, here the main
         // thread, so run() executes on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!Splashscreen.this.connectionChecker.isConnected()) {
@@ -162,6 +164,14 @@ public class Splashscreen extends AppCompatActivity {
                 Splashscreen.this.openMainActivity();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash within the 2000 ms drops the pending run, so it neither opens
+        // MainActivity nor shows the dialog on a closed screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void openMainActivity() {

@@ -34,6 +34,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -339,7 +340,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     /**
      * Runs with {url, packageName, action}. The action "share" opens a chooser for any app, ""
      * only reports completion, and any other value is passed to shareToPackage as the display
-     * name. The result is always null.
+     * name. The result is null, or the failure's text when the download failed.
      */
     public class DownloadTask extends AsyncTask {
 
@@ -376,6 +377,8 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         public Object doInBackground(Object[] objects) {
 
             String[] params = (String[]) objects;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
                 this.packageName = params[1];
@@ -383,9 +386,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // Progress is total * 100 / fileLength. For example, 512000 of 1024000 bytes gives
-                // 50. total is a long because 30,000,000 * 100 would overflow an int.
+                // 50. total is a long because 30,000,000 * 100 would overflow an int. A length of -1
+                // means the server sent none, and then no progress is published.
                 int fileLength = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
                 File folder = new File(Environment.getExternalStorageDirectory()
                         + File.separator + getString(R.string.app_name) + File.separator);
                 folder.mkdirs();
@@ -397,14 +401,16 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 // If an earlier task already wrote this id, the existing file is kept and nothing
                 // is copied.
                 if (!videoFile.exists()) {
-                    OutputStream output = new FileOutputStream(videoFile);
+                    output = new FileOutputStream(videoFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // updating progress bar
-                        publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
+                        if (fileLength > 0) {
+                            publishProgress(new String[]{"" + (int) (total * 100 / fileLength)});
+                        }
                         // writing data to file
                         output.write(data, 0, count);
                     }
@@ -417,19 +423,32 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     downloaded = true;
                 }
             } catch (Exception e) {
-                // Failures are only logged, and onPostExecute still runs afterwards with the
-                // current videoFile.
-                Log.e("Error: ", e.getMessage());
+                // A failure drops the file that was being written, so no partial video is kept,
+                // and its text tells onPostExecute that nothing was saved.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                if (output != null) videoFile.delete();
+                return String.valueOf(e);
+            } finally {
+                // Closes the streams that a failure or an existing file left open.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Object result) {
-            // doInBackground always returns null, so s is always null.
+            // s is null after a download, or the failure's text.
             String s = (String) result;
             try {
                 progressDialog.dismiss();
+                if (s != null) {
+                    Toast.makeText(activity, "Download Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ContentValues valuesDownload = new ContentValues();
                 valuesDownload.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
                 valuesDownload.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");

@@ -21,9 +21,11 @@ public abstract class c_2 implements IBinder.DeathRecipient {
         if (Build.VERSION.SDK_INT >= 21) {
             a holder = new a(this);
             new g_2<>(holder);
+            // Events still reach this callback through the stub in field a, as below 21.
+            a = new b(this);
         } else {
-            // On SDK below 21, field a holds a stub that refers to this object only weakly, so the
-            // stub does not keep the callback alive.
+            // Field a holds a stub that refers to this object only weakly, so the stub does not
+            // keep the callback alive.
             a = new b(this);
         }
     }

@@ -32,7 +32,7 @@ public class MediaCallbackTest {
     @Test
     public void binderDeathAndEachStubEventReachTheCallbackAsItsCode() {
         Recorder callback = new Recorder();
-        c_2.b stub = new c_2.b(callback);
+        a stub = callback.a;
         Bundle extras = new Bundle();
         MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().build();
         List<android.support.v4.media.session.MediaSessionCompat.QueueItem> queue = Collections.emptyList();
