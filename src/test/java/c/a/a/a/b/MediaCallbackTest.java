@@ -19,11 +19,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaCallbackTest {
     /** A caller's callback: it keeps each event's code and object. */
-    static class Recorder extends c_2 {
+    static class Recorder extends MediaControllerCallback {
         final List<Object> events = new ArrayList<>();
 
         @Override
-        public void a(int what, Object object, Bundle data) {
+        public void onEvent(int what, Object object, Bundle data) {
             events.add(what);
             events.add(object);
         }
@@ -32,19 +32,19 @@ public class MediaCallbackTest {
     @Test
     public void binderDeathAndEachStubEventReachTheCallbackAsItsCode() {
         Recorder callback = new Recorder();
-        a stub = callback.a;
+        MediaControllerEvents stub = callback.stub;
         Bundle extras = new Bundle();
         MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().build();
         List<android.support.v4.media.session.MediaSessionCompat.QueueItem> queue = Collections.emptyList();
 
         callback.binderDied();
-        stub.a();
-        stub.a(extras);
-        stub.a(metadata);
-        stub.a(queue);
-        stub.a("Queue");
-        stub.a((ParcelableVolumeInfo) null);
-        stub.a(new ParcelableVolumeInfo(1, 3, 2, 15, 7));
+        stub.onSessionDestroyed();
+        stub.onExtrasChanged(extras);
+        stub.onMetadataChanged(metadata);
+        stub.onQueueChanged(queue);
+        stub.onQueueTitleChanged("Queue");
+        stub.onVolumeInfoChanged(null);
+        stub.onVolumeInfoChanged(new ParcelableVolumeInfo(1, 3, 2, 15, 7));
 
         assertEquals(List.of(8, 8, 7, 3, 5, 6, 4, 4), List.of(callback.events.get(0), callback.events.get(2),
                 callback.events.get(4), callback.events.get(6), callback.events.get(8), callback.events.get(10),
@@ -54,19 +54,19 @@ public class MediaCallbackTest {
         assertSame(queue, callback.events.get(9));
         assertEquals("Queue", callback.events.get(11));
         assertNull(callback.events.get(13));
-        e_2 info = (e_2) callback.events.get(15);
+        PlaybackInfo info = (PlaybackInfo) callback.events.get(15);
         assertEquals(List.of(1, 3, 2, 15, 7), List.of(info.volumeType, info.audioStream, info.controlType, info.maxVolume, info.currentVolume));
     }
 
     @Test
     public void theStubHoldsItsCallbackWeaklyAndDropsEventsOnceItIsGone() throws InterruptedException {
-        c_2.b stub = new c_2.b(new Recorder());
-        for (int i = 0; i < 50 && stub.a.get() != null; i++) {
+        MediaControllerCallback.WeakStub stub = new MediaControllerCallback.WeakStub(new Recorder());
+        for (int i = 0; i < 50 && stub.callbackReference.get() != null; i++) {
             System.gc();
             Thread.sleep(10);
         }
 
-        assertNull(stub.a.get());
-        stub.a();
+        assertNull(stub.callbackReference.get());
+        stub.onSessionDestroyed();
     }
 }

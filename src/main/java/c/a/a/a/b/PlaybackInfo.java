@@ -1,14 +1,14 @@
 package c.a.a.a.b;
 
 /** A session's playback volume info. */
-public class e_2 {
+public class PlaybackInfo {
     public final int volumeType;
     public final int audioStream;
     public final int controlType;
     public final int maxVolume;
     public final int currentVolume;
 
-    public e_2(int volumeType, int audioStream, int controlType, int maxVolume, int currentVolume) {
+    public PlaybackInfo(int volumeType, int audioStream, int controlType, int maxVolume, int currentVolume) {
         this.volumeType = volumeType;
         this.audioStream = audioStream;
         this.controlType = controlType;

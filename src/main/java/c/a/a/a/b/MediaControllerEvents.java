@@ -11,20 +11,20 @@ import java.util.List;
  * A media controller's callback, as a session calls it: its end, extras, metadata, volume info,
  * queue title and queue.
  */
-public interface a {
-    void a();
+public interface MediaControllerEvents {
+    void onSessionDestroyed();
 
-    void a(Bundle extras);
+    void onExtrasChanged(Bundle extras);
 
-    void a(MediaMetadataCompat metadata);
+    void onMetadataChanged(MediaMetadataCompat metadata);
 
-    void a(ParcelableVolumeInfo info);
+    void onVolumeInfoChanged(ParcelableVolumeInfo info);
 
-    void a(CharSequence title);
+    void onQueueTitleChanged(CharSequence title);
 
-    void a(List<MediaSessionCompat.QueueItem> queue);
+    void onQueueChanged(List<MediaSessionCompat.QueueItem> queue);
 
     /** The stub that the session side calls. */
-    abstract class a_2 implements a {
+    abstract class Stub implements MediaControllerEvents {
     }
 }

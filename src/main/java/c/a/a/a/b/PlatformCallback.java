@@ -1,5 +1,5 @@
 package c.a.a.a.b;
 
 /** A callback that the platform's media controller (API 21 and up) reports to. */
-public interface f_2 {
+public interface PlatformCallback {
 }
