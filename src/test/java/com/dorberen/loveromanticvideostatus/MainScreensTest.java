@@ -45,22 +45,22 @@ public class MainScreensTest {
     public void offlineSplashShowsAnUncancellableDialogWhoseButtonsBothBackOut() {
         TestSupport.goOffline();
         int accent = RuntimeEnvironment.getApplication().getColor(R.color.colorAccent);
-        for (int button : new int[]{e.e.a.a.h_2.positiveBtn, e.e.a.a.h_2.negativeBtn}) {
+        for (int button : new int[]{R.id.positiveBtn, R.id.negativeBtn}) {
             Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Dialog dialog = ShadowDialog.getLatestDialog();
 
             assertNull(shadowOf(splash).getNextStartedActivity());
-            assertEquals(splash.getString(R.string.noInterNetConnect), ((TextView) dialog.findViewById(e.e.a.a.h_2.title)).getText());
-            assertEquals(splash.getString(R.string.no_internet_body), ((TextView) dialog.findViewById(e.e.a.a.h_2.message)).getText());
-            Button ok = dialog.findViewById(e.e.a.a.h_2.positiveBtn);
-            Button cancel = dialog.findViewById(e.e.a.a.h_2.negativeBtn);
+            assertEquals(splash.getString(R.string.noInterNetConnect), ((TextView) dialog.findViewById(R.id.title)).getText());
+            assertEquals(splash.getString(R.string.no_internet_body), ((TextView) dialog.findViewById(R.id.message)).getText());
+            Button ok = dialog.findViewById(R.id.positiveBtn);
+            Button cancel = dialog.findViewById(R.id.negativeBtn);
             assertEquals("OK", ok.getText());
             assertEquals("Cancel", cancel.getText());
             assertEquals(View.VISIBLE, cancel.getVisibility());
             assertEquals(accent, ((GradientDrawable) ok.getBackground()).getColor().getDefaultColor());
-            assertEquals(accent, ((ColorDrawable) dialog.findViewById(e.e.a.a.h_2.background).getBackground()).getColor());
-            ImageView icon = dialog.findViewById(e.e.a.a.h_2.icon);
+            assertEquals(accent, ((ColorDrawable) dialog.findViewById(R.id.background).getBackground()).getColor());
+            ImageView icon = dialog.findViewById(R.id.icon);
             assertEquals(R.mipmap.ic_no_connect, shadowOf(icon.getDrawable()).getCreatedFromResId());
             assertFalse(shadowOf(dialog).isCancelable());
             dialog.onBackPressed();

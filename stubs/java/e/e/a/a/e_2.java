@@ -25,14 +25,4 @@ public class e_2 {
     public e_2(Activity activity) {
         this.e = activity;
     }
-
-    /** The positive button's callback. */
-    public static f_2 a(e_2 builder) {
-        return builder.i;
-    }
-
-    /** The negative button's callback. */
-    public static f_2 b(e_2 builder) {
-        return builder.j;
-    }
 }

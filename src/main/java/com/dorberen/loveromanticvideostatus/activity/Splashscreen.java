@@ -26,9 +26,6 @@ import e.e.a.a.d_2;
 import e.e.a.a.e_2;
 import e.e.a.a.f_2;
 import e.e.a.a.g_2;
-import e.e.a.a.h_2;
-import e.e.a.a.i_2;
-import e.e.a.a.j;
 
 /**
  * After 2000 ms this opens MainActivity when connected. Otherwise it shows a dialog built in place
@@ -92,11 +89,11 @@ public class Splashscreen extends AppCompatActivity {
                     // Animation values other than the three listed, including null, fall back to a
                     // plain Dialog with the default theme.
                     if (animation == e.e.a.a.a.POP) {
-                        dialog = new Dialog(androidAlertDialog.e, j.PopTheme);
+                        dialog = new Dialog(androidAlertDialog.e, R.style.PopTheme);
                     } else if (animation == e.e.a.a.a.SIDE) {
-                        dialog = new Dialog(androidAlertDialog.e, j.SideTheme);
+                        dialog = new Dialog(androidAlertDialog.e, R.style.SideTheme);
                     } else if (animation == e.e.a.a.a.SLIDE) {
-                        dialog = new Dialog(androidAlertDialog.e, j.SlideTheme);
+                        dialog = new Dialog(androidAlertDialog.e, R.style.SlideTheme);
                     } else {
                         dialog = new Dialog(androidAlertDialog.e);
                     }
@@ -106,13 +103,13 @@ public class Splashscreen extends AppCompatActivity {
                     dialog.requestWindowFeature(1);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialog.setCancelable(androidAlertDialog.n);
-                    dialog.setContentView(i_2.fancyalertdialog);
-                    View background = dialog.findViewById(h_2.background);
-                    TextView titleView = (TextView) dialog.findViewById(h_2.title);
-                    TextView messageView = (TextView) dialog.findViewById(h_2.message);
-                    ImageView iconView = (ImageView) dialog.findViewById(h_2.icon);
-                    Button negativeButton = (Button) dialog.findViewById(h_2.negativeBtn);
-                    Button positiveButton = (Button) dialog.findViewById(h_2.positiveBtn);
+                    dialog.setContentView(R.layout.fancyalertdialog);
+                    View background = dialog.findViewById(R.id.background);
+                    TextView titleView = (TextView) dialog.findViewById(R.id.title);
+                    TextView messageView = (TextView) dialog.findViewById(R.id.message);
+                    ImageView iconView = (ImageView) dialog.findViewById(R.id.icon);
+                    Button negativeButton = (Button) dialog.findViewById(R.id.negativeBtn);
+                    Button positiveButton = (Button) dialog.findViewById(R.id.positiveBtn);
                     titleView.setText(androidAlertDialog.a);
                     messageView.setText(androidAlertDialog.b);
                     String positiveText = androidAlertDialog.c;
@@ -155,8 +152,6 @@ public class Splashscreen extends AppCompatActivity {
                         negativeButton.setOnClickListener(new d_2(androidAlertDialog, dialog));
                     }
                     dialog.show();
-                    e_2.a(androidAlertDialog);
-                    e_2.b(androidAlertDialog);
                     // Returning skips openMainActivity, so the user stays here until a button
                     // backs out.
                     return;
