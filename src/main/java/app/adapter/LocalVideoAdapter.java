@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
             File file = files[position];
             if (files[position].getName().contains(".mp4")) {
                 try {
-                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Uri.fromFile(files[position]).getPath(), 2);
+                    Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Uri.fromFile(files[position]).getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                     itemHolder.thumbnail.setImageBitmap(bitmap);
                     itemHolder.nameText.setText(files[position].getName());
                 } catch (Exception e) {

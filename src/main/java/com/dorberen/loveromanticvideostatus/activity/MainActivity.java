@@ -2,9 +2,11 @@ package com.dorberen.loveromanticvideostatus.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
@@ -27,13 +29,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 1024 is the fullscreen window flag. Passing it as both value and mask changes only that
         // bit.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         activity = this;
         // Each result is compared with 0, the granted value. If either permission differs, a
         // request is made.
-        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         if (!granted) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE");
@@ -84,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
             super.onActivityResult(requestCode, resultCode, intent);
             // -1 is RESULT_OK. Only that result for request 1001 closes this activity, and any
             // exception from the super call is ignored.
-            if (requestCode == 1001 && resultCode == -1) {
+            if (requestCode == 1001 && resultCode == RESULT_OK) {
                 finish();
             }
         } catch (Exception ignored) {
@@ -93,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             int result = grantResults[0];
         }
     }

@@ -2,6 +2,7 @@ package com.dorberen.loveromanticvideostatus.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,10 +43,10 @@ public class Splashscreen extends AppCompatActivity {
         super.onCreate(bundle);
         // 1 is the no-title window feature. It must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_screen);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll disables every thread-policy check on the main thread, so disk and network
             // calls there are no longer flagged.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
@@ -100,8 +103,8 @@ public class Splashscreen extends AppCompatActivity {
                     // The no-title feature has to precede setContentView. ColorDrawable(0) gives a
                     // fully transparent window background, so only the layout's own background
                     // shows.
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(androidAlertDialog.n);
                     dialog.setContentView(R.layout.fancyalertdialog);
                     View background = dialog.findViewById(R.id.background);

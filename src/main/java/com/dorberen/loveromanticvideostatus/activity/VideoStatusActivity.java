@@ -77,7 +77,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                 // is built. It is advanced even when offline.
                 VideoStatusActivity.this.page = nextPage;
                 if (!VideoStatusActivity.this.connectionChecker.isConnected()) {
-                    Toast.makeText(VideoStatusActivity.this.activity, "Check Your Internet", 0).show();
+                    Toast.makeText(VideoStatusActivity.this.activity, "Check Your Internet", Toast.LENGTH_SHORT).show();
                 } else if (VideoStatusActivity.this.language.equalsIgnoreCase("No")) {
                     VideoStatusActivity.this.fetchMoreStatuses();
                 } else {
@@ -86,7 +86,7 @@ public class VideoStatusActivity extends AppCompatActivity {
             }
         };
         if (!this.connectionChecker.isConnected()) {
-            Toast.makeText(this.activity, "Check Your Internet", 0).show();
+            Toast.makeText(this.activity, "Check Your Internet", Toast.LENGTH_SHORT).show();
         } else if (this.language.equalsIgnoreCase("No")) {
             fetchStatuses();
         } else {
