@@ -37,7 +37,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
 
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
 
             for (int i = 0; i < lastVisibleItemPositions.length; i++) {
                 if (i == 0) {

@@ -53,7 +53,6 @@ public class LocalVideoAdapter extends RecyclerView.Adapter {
         LocalVideoViewHolder itemHolder = (LocalVideoViewHolder) holder;
         // set the data in items
         if (itemHolder instanceof LocalVideoViewHolder) {
-            File file = files[position];
             if (files[position].getName().contains(".mp4")) {
                 try {
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(Uri.fromFile(files[position]).getPath(), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);

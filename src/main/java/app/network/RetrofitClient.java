@@ -16,17 +16,12 @@ public class RetrofitClient {
 
     public static Retrofit getRetrofit() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(loggingInterceptor);
-        long firstTimeout = 30L;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.connectTimeout(firstTimeout, timeUnit);
-        long secondTimeout = 10L;
-        TimeUnit secondTimeUnit = TimeUnit.SECONDS;
-        builder.callTimeout(secondTimeout, secondTimeUnit);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.callTimeout(10L, TimeUnit.SECONDS);
 
         OkHttpClient cloudClient = builder.build();
 

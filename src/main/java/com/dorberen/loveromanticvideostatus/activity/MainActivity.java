@@ -42,8 +42,7 @@ public class MainActivity extends AppCompatActivity {
             }
             // Both checked permissions are requested, and WRITE_EXTERNAL_STORAGE with them.
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
-            int requestCode = permissionRequestCode;
-            ActivityCompat.requestPermissions(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
         AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);

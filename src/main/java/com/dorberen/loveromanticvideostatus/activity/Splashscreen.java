@@ -70,9 +70,8 @@ public class Splashscreen extends AppCompatActivity {
                     // not close the dialog, so only its buttons do.
                     androidAlertDialog.n = false;
                     androidAlertDialog.d = Splashscreen.this.getString(R.string.cancel);
-                    g_2 visibility = g_2.Visible;
                     androidAlertDialog.f = R.mipmap.ic_no_connect;
-                    androidAlertDialog.g = visibility;
+                    androidAlertDialog.g = g_2.Visible;
                     // Both button handlers back out of the splash screen instead of opening
                     // MainActivity.
                     androidAlertDialog.i = new f_2() {

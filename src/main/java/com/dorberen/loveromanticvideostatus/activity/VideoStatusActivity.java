@@ -110,8 +110,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.clear();
                     VideoStatusActivity.this.statuses.addAll(response.body().items);
-                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
-                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.adapter = new RemoteVideoAdapter(VideoStatusActivity.this.activity, VideoStatusActivity.this.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
                 }
             }
@@ -137,8 +136,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.clear();
                     VideoStatusActivity.this.statuses.addAll(response.body().items);
-                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
-                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.adapter = new RemoteVideoAdapter(VideoStatusActivity.this.activity, VideoStatusActivity.this.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
                 }
             }
@@ -168,8 +166,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                     }
                     // An adapter is built here only when none exists yet, that is, when the first
                     // page failed or came back empty.
-                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
-                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.adapter = new RemoteVideoAdapter(VideoStatusActivity.this.activity, VideoStatusActivity.this.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
                 }
             }
@@ -196,8 +193,7 @@ public class VideoStatusActivity extends AppCompatActivity {
                         VideoStatusActivity.this.adapter.notifyDataSetChanged();
                         return;
                     }
-                    VideoStatusActivity videoStatusActivity = VideoStatusActivity.this;
-                    videoStatusActivity.adapter = new RemoteVideoAdapter(videoStatusActivity.activity, videoStatusActivity.statuses);
+                    VideoStatusActivity.this.adapter = new RemoteVideoAdapter(VideoStatusActivity.this.activity, VideoStatusActivity.this.statuses);
                     VideoStatusActivity.this.videoList.setAdapter(VideoStatusActivity.this.adapter);
                 }
             }
