@@ -33,7 +33,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
-        int firstVisibleItem = 0;
+        int lastVisibleItem = 0;
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
 
@@ -41,15 +41,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
             for (int i = 0; i < lastVisibleItemPositions.length; i++) {
                 if (i == 0) {
-                    firstVisibleItem = lastVisibleItemPositions[i];
-                } else if (lastVisibleItemPositions[i] > firstVisibleItem) {
-                    firstVisibleItem = lastVisibleItemPositions[i];
+                    lastVisibleItem = lastVisibleItemPositions[i];
+                } else if (lastVisibleItemPositions[i] > lastVisibleItem) {
+                    lastVisibleItem = lastVisibleItemPositions[i];
                 }
             }
         } else if (layoutManager instanceof GridLayoutManager) {
-            firstVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If current dataset is changed/cleared then reset variables to start from
@@ -75,7 +75,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
         // threshold should reflect how many total columns there are too
-        if (!loading && (firstVisibleItem + visibleThreshold) > totalItemCount) {
+        if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
             currentPage++;
             onLoadMore(currentPage, totalItemCount, view);
             loading = true;

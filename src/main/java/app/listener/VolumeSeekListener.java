@@ -13,8 +13,8 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override

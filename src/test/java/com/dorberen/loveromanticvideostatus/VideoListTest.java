@@ -80,7 +80,7 @@ public class VideoListTest {
             if (!list.statuses.isEmpty()) {
                 list.videoList.scrollToPosition(list.statuses.size() - 1);
             }
-            return list.page == 4 && list.loader1.getVisibility() == View.GONE;
+            return list.page == 4 && list.nextPageLoader.getVisibility() == View.GONE;
         });
 
         assertEquals(25, list.statuses.size());
@@ -104,7 +104,7 @@ public class VideoListTest {
         assertEquals("Check Your Internet", ShadowToast.getTextOfLatestToast());
 
         assertEquals(20, list.statuses.size());
-        assertEquals(View.GONE, list.loader1.getVisibility());
+        assertEquals(View.GONE, list.nextPageLoader.getVisibility());
         assertEquals(View.GONE, offline.loader.getVisibility());
         assertEquals(asked, TestSupport.requested("deenew_api"));
     }

@@ -37,7 +37,7 @@ public class VideoStatusActivity extends AppCompatActivity {
     public Activity activity;
     public ConnectionChecker connectionChecker;
     public AVLoadingIndicatorView loader;
-    public AVLoadingIndicatorView loader1;
+    public AVLoadingIndicatorView nextPageLoader;
     public EndlessScrollListener scrollListener;
     public ArrayList<VideoItem> statuses = new ArrayList<>();
     public RecyclerView videoList;
@@ -54,7 +54,7 @@ public class VideoStatusActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.tvTitle);
         this.videoList = (RecyclerView) findViewById(R.id.rvVideoList);
         this.loader = (AVLoadingIndicatorView) findViewById(R.id.avLoader);
-        this.loader1 = (AVLoadingIndicatorView) findViewById(R.id.avLoader1);
+        this.nextPageLoader = (AVLoadingIndicatorView) findViewById(R.id.avLoader1);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 2);
         this.videoList.setLayoutManager(gridLayoutManager);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
@@ -153,11 +153,11 @@ public class VideoStatusActivity extends AppCompatActivity {
      * shown.
      */
     public void fetchMoreStatuses() {
-        this.loader1.setVisibility(View.VISIBLE);
+        this.nextPageLoader.setVisibility(View.VISIBLE);
         RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByArtist("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                VideoStatusActivity.this.nextPageLoader.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.addAll(response.body().items);
                     if (VideoStatusActivity.this.adapter != null) {
@@ -173,7 +173,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable throwable) {
-                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                VideoStatusActivity.this.nextPageLoader.setVisibility(View.GONE);
             }
         });
     }
@@ -182,11 +182,11 @@ public class VideoStatusActivity extends AppCompatActivity {
      * Same append flow as fetchMoreStatuses, using the category endpoint.
      */
     public void fetchMoreStatusesAlt() {
-        this.loader1.setVisibility(View.VISIBLE);
+        this.nextPageLoader.setVisibility(View.VISIBLE);
         RetrofitClient.getRetrofit().create(VideoApi.class).getVideosByCategory("API_KEY_PLACEHOLDER", "statuslist", String.valueOf(this.categoryId), "1", String.valueOf(this.page)).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                VideoStatusActivity.this.nextPageLoader.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body().items.size() > 0) {
                     VideoStatusActivity.this.statuses.addAll(response.body().items);
                     if (VideoStatusActivity.this.adapter != null) {
@@ -200,7 +200,7 @@ public class VideoStatusActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable throwable) {
-                VideoStatusActivity.this.loader1.setVisibility(View.GONE);
+                VideoStatusActivity.this.nextPageLoader.setVisibility(View.GONE);
             }
         });
     }
